@@ -109,14 +109,14 @@ public class Wallpapers {
     }
 
     /**
-     * Clears the prefs file named by each wallpaper's simple class name, unless its scu is in
-     * scus.
+     * Clears the prefs file named by each wallpaper's renderer's simple class name, unless its scu
+     * is in scus.
      */
     public static void clearConfigForAllExcept(Context context, List<String> scus) {
         List<? extends Wallpaper> all = getAll();
         for (Wallpaper wallpaper : all) {
             if (!scus.contains(wallpaper.getScu())) {
-                context.getSharedPreferences(wallpaper.getClass().getSimpleName(), Context.MODE_PRIVATE)
+                context.getSharedPreferences(wallpaper.getRenderer(context).getClass().getSimpleName(), Context.MODE_PRIVATE)
                         .edit().clear().apply();
             }
         }
