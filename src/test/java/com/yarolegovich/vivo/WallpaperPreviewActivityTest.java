@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.yarolegovich.vivo.config.ConfigurableRenderer;
 import com.yarolegovich.vivo.config.PrecisionConfigurable;
 import com.yarolegovich.vivo.data.Wallpaper;
 import com.yarolegovich.vivo.data.Wallpapers;
 import com.yarolegovich.vivo.render.WaveRenderer;
+import com.yarolegovich.vivo.view.SettingsInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,13 @@ public class WallpaperPreviewActivityTest {
             assertEquals(name, renderer.isColorConfigurable(),
                     activity.findViewById(R.id.color).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void labelBuiltInCodeTakesItsTitle() {
+        SettingsInfoView label = new SettingsInfoView(open(0).get());
+        label.setTitle(R.string.speed);
+        assertEquals("Speed", ((TextView) label.findViewById(android.R.id.title)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yarolegovich.vivo.monetizing;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -214,8 +215,12 @@ public class BillingManager {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
-        // If no app handles market URIs, startActivity throws before VOTED_KEY is saved.
-        context.startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
+        // If no app handles market URIs, nothing opens and VOTED_KEY stays unset.
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         prefs.edit().putBoolean(VOTED_KEY, true).apply();
     }
 

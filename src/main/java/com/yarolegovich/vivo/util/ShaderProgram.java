@@ -71,6 +71,9 @@ public class ShaderProgram {
         int fragmentShader = createFragmentShader(fragmentShaderCode);
 
         int program = linkProgram(vertexShader, fragmentShader);
+        // A linked program keeps its shaders; deleting them here only frees them with it.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
 
         return program;
     }

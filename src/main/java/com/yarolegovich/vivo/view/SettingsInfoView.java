@@ -47,12 +47,12 @@ public class SettingsInfoView extends LinearLayout {
         int side = (int) getResources().getDimension(R.dimen.pref_side_margin);
         setPadding(side, top, side, bottom);
         inflate(getContext(), R.layout.view_title_view, this);
+        title = (TextView) findViewById(android.R.id.title);
 
         // Title and hint text are read only when the view is built from XML with attributes.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SettingsInfoView);
             try {
-                title = (TextView) findViewById(android.R.id.title);
                 // Indexes 0 and 1 follow the attribute order in the SettingsInfoView styleable.
                 title.setText(ta.getString(0));
                 TextView hint = (TextView) findViewById(android.R.id.hint);
