@@ -257,14 +257,13 @@ public class BillingManager {
 
     /**
      * Passes the field set by setCallback, so call that first; a null callback throws after a
-     * successful purchase. The cast restores the SimplexChoiceDialog type so setAdapter is
-     * reachable after the base setters.
+     * successful purchase.
      */
     public void showBuyDialog(final Activity context, final Wallpaper item) {
-        ((SimplexChoiceDialog) new SimplexChoiceDialog(context)
+        new SimplexChoiceDialog(context)
             .setTitle(R.string.dialog_title_buy)
             .setIcon(R.drawable.ic_local_atm_white_36dp)
-            .setMessage(R.string.dialog_mes_buy))
+            .setMessage(R.string.dialog_mes_buy)
             .setAdapter(
                 new BuyItemAdapter(context, Collections.singletonList(item)),
                 new SimplexChoiceDialog.OnItemSelectedListener<Wallpaper>() {

@@ -40,6 +40,6 @@ public class HideShowButtonController implements View.OnClickListener {
             int rotation = clicked ? 0 : 180;
             v.animate().rotation(rotation).setDuration(400).start();
         }
-        clicked = !clicked ? true : false;
+        clicked = !clicked;
     }
 }
