@@ -74,7 +74,7 @@ public abstract class ShaderRenderer implements ConfigurableRenderer {
         red = saved.getFloat(KEY_RED);
         green = saved.getFloat(KEY_GREEN);
         blue = saved.getFloat(KEY_BLUE);
-        quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        quad = ByteBuffer.allocateDirect(QUAD.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
         quad.put(QUAD).position(0);
     }
 

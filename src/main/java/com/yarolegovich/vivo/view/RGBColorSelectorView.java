@@ -113,19 +113,19 @@ public class RGBColorSelectorView extends LinearLayout implements
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!setting) {
-            float div = ViewUtils.map(progress, 0, 255, 0, 1);
-            Log.d("Mapped", progress + " -> " + div);
+            float channelValue = ViewUtils.map(progress, 0, 255, 0, 1);
+            Log.d("Mapped", progress + " -> " + channelValue);
             // A bar id outside these three leaves all values unchanged but still notifies the
             // listener.
             switch (seekBar.getId()) {
                 case R.id.red:
-                    redVal = div;
+                    redVal = channelValue;
                     break;
                 case R.id.green:
-                    greenVal = div;
+                    greenVal = channelValue;
                     break;
                 case R.id.blue:
-                    blueVal = div;
+                    blueVal = channelValue;
                     break;
             }
             if (listener != null) {

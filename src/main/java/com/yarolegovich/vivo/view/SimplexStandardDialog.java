@@ -56,11 +56,11 @@ public class SimplexStandardDialog extends SimplexDialog<SimplexStandardDialog> 
      * one.
      */
     public SimplexStandardDialog setNeutralButton(String text, OnItemClickListener listener) {
-        Button no = (Button) dialogView.findViewById(R.id.dialog_btn_neutral);
-        no.setVisibility(View.VISIBLE);
+        Button neutral = (Button) dialogView.findViewById(R.id.dialog_btn_neutral);
+        neutral.setVisibility(View.VISIBLE);
 
-        no.setText(text);
-        no.setOnClickListener(new WrappingListener(listener));
+        neutral.setText(text);
+        neutral.setOnClickListener(new WrappingListener(listener));
         return this;
     }
 
