@@ -53,10 +53,9 @@ public class SettingsInfoView extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SettingsInfoView);
             try {
-                // Indexes 0 and 1 follow the attribute order in the SettingsInfoView styleable.
-                title.setText(ta.getString(0));
+                title.setText(ta.getString(R.styleable.SettingsInfoView_title));
                 TextView hint = (TextView) findViewById(android.R.id.hint);
-                String hintText = ta.getString(1);
+                String hintText = ta.getString(R.styleable.SettingsInfoView_hint);
                 if (hintText != null) {
                     hint.setText(hintText);
                 } else {
